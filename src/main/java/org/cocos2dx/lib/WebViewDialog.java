@@ -151,7 +151,7 @@ public class WebViewDialog extends Dialog {
 
 	}
 	
-	public interface DialogListener {
+	public interface WebViewDialogListener {
 		public void onComplete(Bundle values);
 
 		public void onCancel();

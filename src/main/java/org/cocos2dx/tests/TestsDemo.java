@@ -131,6 +131,7 @@ public class TestsDemo extends Cocos2dxActivity{
 	    // values.
 	    if (g_context==null)return;
 	    g_orderId = orderId;
+	    g_exOrderNo = orderId;
 	    g_money = money;
 	    g_produceName = produceName;
 	    Message msg = new Message(); 
