@@ -61,7 +61,7 @@ public class TestsDemo extends Cocos2dxActivity{
      * These flags are set outside the GL thread and cleared by myGlThread, which then makes the
      * matching native call.
      */
-    private static boolean isNeedqudaoSdkLoginSuccess = false;
+    private static volatile boolean isNeedqudaoSdkLoginSuccess = false;
     private static boolean isNeedqudaoSdkSwitchAccount = false;
     private static boolean isNeedqudaoSdkNotShow = false;
     private static boolean isQudaoLoginSucessResponse = false;
@@ -109,8 +109,9 @@ public class TestsDemo extends Cocos2dxActivity{
 	// Stores the wares id and posts the payment message
 	static void openAlipayChongzhi(byte[] wares_id){
 	    // Only the wares id is stored here. The payment case in myhandleMessage reads g_orderId,
-	    // g_produceName and g_money instead.
+	    // g_produceName and g_money instead, so nothing is posted before openQudaoChongzhi.
 	    g_waresid = wares_id;
+	    if (g_orderId==null)return;
 	    Message msg = new Message(); 
         msg.what = HANDLE_openQudaoChongzhi; 
         handler.sendMessage(msg);
@@ -394,9 +395,9 @@ public class TestsDemo extends Cocos2dxActivity{
                         // The token is kept as g_sid and the user id as g_uid. The native login
                         // call waits for the next myGlThread pass.
                         msg = "登录成功回调";
-                        isNeedqudaoSdkLoginSuccess = true;
                         g_uid = paramMap.get("userId");
                         g_sid = paramMap.get("token");
+                        isNeedqudaoSdkLoginSuccess = true;
                         break;
                     case 4:
                         msg = "登录失败回调";

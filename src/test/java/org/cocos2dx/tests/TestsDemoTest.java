@@ -113,6 +113,10 @@ public class TestsDemoTest {
 
 	@Test
 	public void paymentOfDiamondsSendsPriceInCoinsWithTheRole() throws Exception {
+		TestsDemo.g_orderId = null;
+		TestsDemo.openAlipayChongzhi("W0".getBytes("UTF-8"));
+		idle();
+		assertFalse(logs("zfootball").toString().contains("支付"));
 		report(ROLE);
 		pay("ORD1", 2500, "钻石");
 		Map<String, String> payment = lastPayment();
