@@ -316,13 +316,13 @@ public class TestsDemo extends Cocos2dxActivity{
 
 		String sign;
 
-		// A result of -1 is Activity.RESULT_OK. Any other result, or null data, marks payment
+		// Any result other than RESULT_OK, or null data, marks payment
 		// finished and reports state 2 with a fixed message. On success, only a missing signvalue
 		// marks it finished.
 		if(request == 199){
 			String resultInfo;
             String strWaresid;
-			if( -1 == result && data != null)
+			if( RESULT_OK == result && data != null)
 			{
                 sign = data.getStringExtra("signvalue");
                 resultInfo = data.getStringExtra("resultinfo");
