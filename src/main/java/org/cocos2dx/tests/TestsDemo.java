@@ -68,7 +68,7 @@ public class TestsDemo extends Cocos2dxActivity{
     private static boolean isNeedqudaoSdkQudaoChongzhiFinish = false;
     
     private static native void qudaoSdkLoginSuccess(String sid, String uid, String nick, String channelId);
-	private static native void qudaoSdkQudaoChongzhiState(String g_exOrderNo, String resopnseText, int state);
+	private static native void qudaoSdkQudaoChongzhiState(String exOrderNo, String responseText, int state);
 	
 	private static native void qudaoSdkQudaoChongzhiFinish();
 	private static native void setQudaoLoginStateReLogin();
