@@ -39,7 +39,7 @@ public class TestsDemo extends Cocos2dxActivity{
      * Each code must stay distinct and is matched by a case in myhandleMessage. Unmatched codes
      * fall to the default branch and do nothing.
      */
-    private static final int HANDLE_CHECK_CLIENT_VRSION				= -1;
+    private static final int HANDLE_CHECK_CLIENT_VERSION				= -1;
     private static final int HANDLE_openQudaoLoginWindow			= -2;
     private static final int HANDLE_openQudaoChongzhi				= -3;
     private static final int HANDLE_openQudaoError					= -4;
@@ -294,8 +294,8 @@ public class TestsDemo extends Cocos2dxActivity{
             SYSDKPlatform.getInstance().doLogin();
             break;
             
-        case HANDLE_CHECK_CLIENT_VRSION:
-            System.out.println("================TestsDemo::HANDLE_CHECK_CLIENT_VRSION =============");
+        case HANDLE_CHECK_CLIENT_VERSION:
+            System.out.println("================TestsDemo::HANDLE_CHECK_CLIENT_VERSION =============");
             break;
             
             
