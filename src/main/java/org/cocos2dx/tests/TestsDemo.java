@@ -144,8 +144,7 @@ public class TestsDemo extends Cocos2dxActivity{
 	static void qudaoTongJi(byte[] data, int len) {
 		try {
 	        String param = new String(data, "UTF-8");
-	        JSONObject jData= null;
-            jData = new JSONObject(param);
+	        JSONObject jData = new JSONObject(param);
             String zid= jData.getString("zid");
             String zname= jData.getString("zname");
             System.out.println(">>> tongji zoneid:"+zid+"   zname:"+zname);
@@ -247,8 +246,6 @@ public class TestsDemo extends Cocos2dxActivity{
             
         // Requires g_orderId and g_produceName to be set by openQudaoChongzhi first.
         case HANDLE_openQudaoChongzhi:
-        		paramString = "";
-        		productName = "";
             try {
                 paramString = new String(g_orderId, "UTF-8");
                 productName = new String(g_produceName, "UTF-8");
