@@ -64,7 +64,7 @@ public class TestsDemo extends Cocos2dxActivity{
     private static volatile boolean isNeedqudaoSdkLoginSuccess = false;
     private static boolean isNeedqudaoSdkSwitchAccount = false;
     private static boolean isNeedqudaoSdkNotShow = false;
-    private static boolean isQudaoLoginSucessResponse = false;
+    private static boolean isQudaoLoginSuccessResponse = false;
     private static boolean isNeedqudaoSdkQudaoChongzhiFinish = false;
     
     private static native void qudaoSdkLoginSuccess(String sid, String uid, String nick, String channelId);
@@ -191,7 +191,7 @@ public class TestsDemo extends Cocos2dxActivity{
 		Message msg = new Message(); 
         msg.what = HANDLE_openQudaoLoginWindow; 
         handler.sendMessage(msg);
-        isQudaoLoginSucessResponse = false; // 重新设置未登录成功
+        isQudaoLoginSuccessResponse = false; // 重新设置未登录成功
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class TestsDemo extends Cocos2dxActivity{
 	@Override
 	protected void myhandleMessage(Message msg) {
         String productName = "";
-        String paramString = "";
+        String orderId = "";
 		switch (msg.what) {
 
         case HANDLE_switch: 
@@ -247,12 +247,12 @@ public class TestsDemo extends Cocos2dxActivity{
         // Requires g_orderId and g_produceName to be set by openQudaoChongzhi first.
         case HANDLE_openQudaoChongzhi:
             try {
-                paramString = new String(g_orderId, "UTF-8");
+                orderId = new String(g_orderId, "UTF-8");
                 productName = new String(g_produceName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-  	        System.out.println(">>> HANDLE_openQudaoChongzhi money="+g_money+"  pdn:"+productName+"  order:"+paramString+"  g_uid:"+g_uid);
+  	        System.out.println(">>> HANDLE_openQudaoChongzhi money="+g_money+"  pdn:"+productName+"  order:"+orderId+"  g_uid:"+g_uid);
   	        
     		Map<String, String> paymentInfo = new HashMap<String, String>();
   	        paymentInfo.put("productId",  "1");
@@ -273,7 +273,7 @@ public class TestsDemo extends Cocos2dxActivity{
   	        paymentInfo.put("coinName", "钻石");
   	        paymentInfo.put("coinRate", "500");
   	        // Carries the game's order id with the payment.
-  	        paymentInfo.put("extendInfo", paramString);
+  	        paymentInfo.put("extendInfo", orderId);
             paymentInfo.put("roleId",  g_uid);
             paymentInfo.put("roleName",  g_nick);
             paymentInfo.put("zoneId",  g_zid);
@@ -318,7 +318,7 @@ public class TestsDemo extends Cocos2dxActivity{
 		// marks it finished.
 		if(request == 199){
 			String resultInfo;
-            String strWaresid;
+            String strExOrderNo;
 			if( RESULT_OK == result && data != null)
 			{
                 sign = data.getStringExtra("signvalue");
@@ -329,7 +329,7 @@ public class TestsDemo extends Cocos2dxActivity{
 					isNeedqudaoSdkQudaoChongzhiFinish = true;
 				}
 				try {
-                    strWaresid = new String(g_exOrderNo, "UTF-8");
+                    strExOrderNo = new String(g_exOrderNo, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -340,13 +340,13 @@ public class TestsDemo extends Cocos2dxActivity{
                 resultInfo = "计费失败";
                 isNeedqudaoSdkQudaoChongzhiFinish = true;
                 try {
-                    strWaresid = new String(g_exOrderNo, "UTF-8");
+                    strExOrderNo = new String(g_exOrderNo, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     // If decoding fails, an empty order number is reported.
-                    strWaresid = "";
+                    strExOrderNo = "";
                 }
-                qudaoSdkQudaoChongzhiState(strWaresid, resultInfo, 2);
+                qudaoSdkQudaoChongzhiState(strExOrderNo, resultInfo, 2);
 			}
 		}
 		// Every result is forwarded to the plugin wrapper, including request 199.
